@@ -1,0 +1,40 @@
+package com.dravorio.saga;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the programs under Robolectric, the Android host here; left out of the suite by its name (see README). */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    @Before
+    public void logToStandardOutput() {
+        ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void game() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        System.out.println("launcher activity: " + launch.getComponent().getClassName());
+        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), launch).setup();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void gameCenter() {
+        Robolectric.buildActivity(com.brirarix.gamecenter.MainActivity.class).setup();
+    }
+}
