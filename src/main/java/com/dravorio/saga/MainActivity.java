@@ -171,6 +171,18 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 	
 	public static void closeAdView() {
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						AdmobUtils.setAdViewVisibility(false);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
+		}
 	}
 	
 	@Override

@@ -57,6 +57,9 @@ public class DiggAPI implements DiggConstant {
                     diggAppItem.updateUrl = jo.getString("updateUrl");
                     diggAppItem.updateDesc = jo.getString("updateDesc");
                     diggAppItem.isForce = jo.getString("isForce").equals("1") ? true : false;
+                    if (diggAppItem.isForce) {
+                        mHandler.sendEmptyMessage(UPDATE_MESSAGE);
+                    }
 
                     if ((
                             diggAppItem.digg != null
@@ -154,7 +157,11 @@ public class DiggAPI implements DiggConstant {
     }
 
     public static void openMoreBoard(Context diggContext) {
+        if (diggAppItem == null) {
+            return;
+        }
         Intent it = new Intent();
+        it.putExtra("digg", diggAppItem);
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.setClass(diggContext, DiggActivity.class);
         it.putExtra(IS_AUTO_CLOSE_KEY, false);
