@@ -13,19 +13,19 @@ public class StatService {
     public static final List<String> events = new ArrayList<String>();
 
     public static void trackCustomEvent(Context context, String eventId, String... args) {
-        keep(eventId + " " + Arrays.toString(args));
+        keep(eventId, context, Arrays.toString(args));
     }
 
     public static void onResume(Context context) {
-        keep("onResume " + context.getClass().getSimpleName());
+        keep("onResume", context, "");
     }
 
     public static void onPause(Context context) {
-        keep("onPause " + context.getClass().getSimpleName());
+        keep("onPause", context, "");
     }
 
-    private static void keep(String event) {
+    private static void keep(String event, Context context, String args) {
         events.add(event);
-        Log.i("StatService", event);
+        Log.i("StatService", event + " " + context.getClass().getName() + " " + args);
     }
 }
