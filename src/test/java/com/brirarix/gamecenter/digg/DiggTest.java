@@ -63,10 +63,10 @@ public class DiggTest {
         return shadowApp.getNextStartedActivity();
     }
 
-    private DiggActivity board() {
+    private DiggActivity board(String pictureUrl) {
         DiggInfo item = new DiggInfo();
         item.gamePackage = GAME;
-        item.gamePictureUrl = PromotionServer.PICTURE_URL;
+        item.gamePictureUrl = pictureUrl;
         return Robolectric.buildActivity(DiggActivity.class,
                 new Intent(app, DiggActivity.class).putExtra("digg", item)).setup().get();
     }
@@ -107,7 +107,7 @@ public class DiggTest {
 
     @Test
     public void boardShowsThePictureAndOpensTheStorePage() {
-        DiggActivity board = board();
+        DiggActivity board = board(PromotionServer.PICTURE_URL);
         ImageView picture = board.findViewById(R.id.imgDiggBg);
         assertEquals(1, server.pictureRequests.get());
         assertEquals(app.getResources().getDisplayMetrics().widthPixels,
@@ -123,12 +123,8 @@ public class DiggTest {
 
     @Test
     public void boardFallsBackToTheBlankPictureAndTheWebPage() {
-        DiggInfo item = new DiggInfo();
-        item.gamePackage = GAME;
-        item.gamePictureUrl = "http://127.0.0.1:47213/missing.png";
         server.stop();
-        DiggActivity board = Robolectric.buildActivity(DiggActivity.class,
-                new Intent(app, DiggActivity.class).putExtra("digg", item)).setup().get();
+        DiggActivity board = board("http://127.0.0.1:47213/missing.png");
         assertNotNull(((ImageView) board.findViewById(R.id.imgDiggBg)).getDrawable());
 
         Uri web = Uri.parse("https://play.google.com/store/apps/details?id=" + GAME);
@@ -140,7 +136,7 @@ public class DiggTest {
 
     @Test
     public void boardClosesItselfWhenTheCountdownEnds() {
-        DiggActivity board = board();
+        DiggActivity board = board(PromotionServer.PICTURE_URL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(board.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
