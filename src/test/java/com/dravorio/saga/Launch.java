@@ -1,7 +1,9 @@
 package com.dravorio.saga;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+
+import com.brirarix.gamecenter.digg.PromotionServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the programs under Robolectric, the Android host here; left out of the suite by its name (see README). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +27,8 @@ public class Launch {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         System.out.println("launcher activity: " + launch.getComponent().getClassName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(android.app.Activity.class), launch).setup();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        Class<? extends Activity> game = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        PromotionServer.runAndJoin(() -> Robolectric.buildActivity(game, launch).setup());
     }
 
     @Test
