@@ -146,7 +146,6 @@ public class MainActivityTest {
 
     @Test
     public void showSpotAdAlternatesAndFallsBackToTheLoadedAd() {
-        AdRequest.fill = false;
         int videos = RewardedVideoAd.shown;
         int spots = InterstitialAd.shown;
         MainActivity.showSpotAd();
@@ -155,16 +154,15 @@ public class MainActivityTest {
         assertEquals(videos + 1, RewardedVideoAd.shown);
         assertEquals(spots + 1, InterstitialAd.shown);
 
-        AdRequest.fill = true;
+        AdRequest.fill = false;
         if (videoFirst) {
             MobileAds.getRewardedVideoAdInstance(activity).loadAd("due-next", new AdRequest.Builder().build());
         } else {
             AdmobUtils.stepSpotAd(activity);
         }
-        AdRequest.fill = false;
         MainActivity.showSpotAd();
-        assertEquals(videoFirst ? videos + 2 : videos + 1, RewardedVideoAd.shown);
-        assertEquals(videoFirst ? spots + 1 : spots + 2, InterstitialAd.shown);
+        assertEquals(videoFirst ? videos + 1 : videos + 2, RewardedVideoAd.shown);
+        assertEquals(videoFirst ? spots + 2 : spots + 1, InterstitialAd.shown);
     }
 
     @Test
