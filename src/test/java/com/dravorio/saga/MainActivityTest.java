@@ -154,15 +154,17 @@ public class MainActivityTest {
         assertEquals(videos + 1, RewardedVideoAd.shown);
         assertEquals(spots + 1, InterstitialAd.shown);
 
-        AdRequest.fill = false;
-        if (videoFirst) {
-            MobileAds.getRewardedVideoAdInstance(activity).loadAd("due-next", new AdRequest.Builder().build());
-        } else {
-            AdmobUtils.stepSpotAd(activity);
+        for (boolean fill : new boolean[] {false, true}) {
+            AdRequest.fill = fill;
+            if (videoFirst) {
+                MobileAds.getRewardedVideoAdInstance(activity).loadAd("due-next", new AdRequest.Builder().build());
+            } else {
+                AdmobUtils.stepSpotAd(activity);
+            }
+            MainActivity.showSpotAd();
         }
-        MainActivity.showSpotAd();
-        assertEquals(videoFirst ? videos + 1 : videos + 2, RewardedVideoAd.shown);
-        assertEquals(videoFirst ? spots + 2 : spots + 1, InterstitialAd.shown);
+        assertEquals(videos + 2, RewardedVideoAd.shown);
+        assertEquals(spots + 2, InterstitialAd.shown);
     }
 
     @Test
