@@ -69,7 +69,12 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			float score = Float.parseFloat("" + scoreEditText.getText());
+			float score;
+			try {
+				score = Float.parseFloat("" + scoreEditText.getText());
+			} catch (NumberFormatException e) {
+				return;
+			}
 			GameCenterUtils.submit(activity, "" + scoreEditText.getText(),
 					String.valueOf(1351));
 

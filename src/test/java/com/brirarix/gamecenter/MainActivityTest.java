@@ -52,6 +52,7 @@ public class MainActivityTest {
     @Test
     public void submitSendsTheScoreAndUnlocksAtOneHundred() {
         EditText score = activity.findViewById(R.id.gamecenter_editText1);
+        activity.findViewById(R.id.gamecenter_button3).performClick();
         score.setText("99.5");
         activity.findViewById(R.id.gamecenter_button3).performClick();
         assertTrue(SwarmAchievement.unlocked.isEmpty());

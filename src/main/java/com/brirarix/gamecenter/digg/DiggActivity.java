@@ -109,8 +109,10 @@ public class DiggActivity extends Activity {
     private void initTimerTextView() {
         txtView = (TextView) findViewById(R.id.close);
 
-        Message message = handler.obtainMessage(1);
-        handler.sendMessageDelayed(message, 300);
+        if (getIntent().getBooleanExtra(DiggConstant.IS_AUTO_CLOSE_KEY, true)) {
+            Message message = handler.obtainMessage(1);
+            handler.sendMessageDelayed(message, 300);
+        }
 
         txtView.setOnClickListener(
                 new TextView.OnClickListener() {

@@ -135,12 +135,16 @@ public class DiggTest {
     }
 
     @Test
-    public void boardClosesItselfWhenTheCountdownEnds() {
+    public void boardClosesItselfWhenTheCountdownEndsUnlessOpenedByHand() {
         DiggActivity board = board(PromotionServer.PICTURE_URL);
+        DiggAPI.diggAppItem = (DiggInfo) board.getIntent().getSerializableExtra("digg");
+        DiggAPI.openMoreBoard(app);
+        DiggActivity moreBoard = Robolectric.buildActivity(DiggActivity.class, shadowApp.getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(board.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(board.isFinishing());
+        assertFalse(moreBoard.isFinishing());
     }
 
     @Test
