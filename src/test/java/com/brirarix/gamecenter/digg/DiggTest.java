@@ -145,6 +145,10 @@ public class DiggTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(board.isFinishing());
         assertFalse(moreBoard.isFinishing());
+        TextView close = (TextView) moreBoard.findViewById(R.id.close);
+        assertFalse(close.getText().toString().isEmpty());
+        close.performClick();
+        assertTrue(moreBoard.isFinishing());
     }
 
     @Test
