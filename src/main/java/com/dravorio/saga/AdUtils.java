@@ -16,8 +16,8 @@ public class AdUtils {
 	public static void showSpotAd() {
 			times++;
 			if(times%2==0){
-				boolean isShowRareward = AdmobUtils.showRewardVideo();
-				if(!isShowRareward)AdmobUtils.showSpotAd();
+				boolean isShowReward = AdmobUtils.showRewardVideo();
+				if(!isShowReward)AdmobUtils.showSpotAd();
 			}else{
 				boolean isShowSpot = AdmobUtils.showSpotAd();
 				if(!isShowSpot)AdmobUtils.showRewardVideo();

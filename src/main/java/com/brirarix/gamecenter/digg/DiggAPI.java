@@ -130,12 +130,12 @@ public class DiggAPI implements DiggConstant {
             isInstalled = DiggUtils.isInstalled(mContext, gamePkg);
         }
 
-        long lastTime = DiggUtils.getLastDispalyTime(mContext);
+        long lastTime = DiggUtils.getLastDisplayTime(mContext);
         boolean isTimeUp = (curTime - lastTime) > diggAppItem.diggTime;
 
         if (blNetWorkAvailable && !isInstalled && isTimeUp) {
 
-            DiggUtils.setLastDispalyTime(mContext, curTime);
+            DiggUtils.setLastDisplayTime(mContext, curTime);
             Intent it = new Intent();
             Bundle bd = new Bundle();
 
@@ -172,7 +172,7 @@ public class DiggAPI implements DiggConstant {
 
         String picName = Md5.encode(url);
 
-        Bitmap bitmap = getLoacalBitmap(picName);
+        Bitmap bitmap = getLocalBitmap(picName);
         if (bitmap == null) {
             try {
                 URL myFileUrl = new URL(url);
@@ -221,7 +221,7 @@ public class DiggAPI implements DiggConstant {
 
     }
 
-    private static Bitmap getLoacalBitmap(String picName) {
+    private static Bitmap getLocalBitmap(String picName) {
         Bitmap bitmap = null;
         try {
             String path = DIGG_PIC_PATH + mContext.getPackageName() + "/" + picName + JPG_EXT;

@@ -8,7 +8,7 @@ public interface DiggConstant {
 
     public static final String IS_AUTO_CLOSE_KEY = "isAutoClose";
 
-    public static final int ATUO_CLOSE_TIME = 6 * 1000;
+    public static final int AUTO_CLOSE_TIME = 6 * 1000;
     public static final long DIGG_PERIOD_TIME = 4 * 60 * 60 * 1000; //4小时
 
     public static final String DIGG_URL = "appdig_url";

@@ -25,11 +25,11 @@ public class DiggUtils {
         return info != null && info.isConnected();
     }
 
-    public static long getLastDispalyTime(Context context) {
+    public static long getLastDisplayTime(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(LAST_DISPLAY_TIME_KEY, 0);
     }
 
-    public static void setLastDispalyTime(Context context, long time) {
+    public static void setLastDisplayTime(Context context, long time) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(LAST_DISPLAY_TIME_KEY, time).apply();
     }
 }
