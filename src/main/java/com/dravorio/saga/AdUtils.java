@@ -8,8 +8,8 @@ public class AdUtils {
 
 	public static void init(Activity pActivity,boolean isBottom) {
 			AdmobUtils.initAdmob(pActivity,false);
-			AdmobUtils.stepSpotAd(pActivity);
-			AdmobUtils.stepRewardVideo(pActivity);
+			AdmobUtils.setupSpotAd(pActivity);
+			AdmobUtils.setupRewardVideo(pActivity);
 	}
 	
 	// Alternates between reward video and interstitial, falling back to the other if one can't be shown

@@ -39,7 +39,7 @@ public class AdmobUtils {
 				.build());
 	}
 
-	public static void stepSpotAd(Activity pActivity) {
+	public static void setupSpotAd(Activity pActivity) {
 		interstitial = new InterstitialAd(pActivity);
 		interstitial.setAdUnitId(ADMOB_SPOT_ID);
 		interstitial.loadAd(new AdRequest.Builder().build());
@@ -57,7 +57,7 @@ public class AdmobUtils {
 		});
 	}
 	
-	public static void stepRewardVideo(Activity pActivity) {
+	public static void setupRewardVideo(Activity pActivity) {
 		mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(pActivity);
 		mRewardedVideoAd.loadAd(ADMOB_REWARD_ID, new AdRequest.Builder().build());
 		

@@ -159,7 +159,7 @@ public class MainActivityTest {
             if (videoFirst) {
                 MobileAds.getRewardedVideoAdInstance(activity).loadAd("due-next", new AdRequest.Builder().build());
             } else {
-                AdmobUtils.stepSpotAd(activity);
+                AdmobUtils.setupSpotAd(activity);
             }
             MainActivity.showSpotAd();
         }
